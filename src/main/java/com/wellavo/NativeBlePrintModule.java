@@ -265,15 +265,14 @@ public class NativeBlePrintModule extends ReactContextBaseJavaModule {
 
                         ZPLPrinterHelper zplPrinterHelper = ZPLPrinterHelper.getZPL(context);
                         zplPrinterHelper.start();
-                        zplPrinterHelper.printBitmap(x,y,m);
+                        count = zplPrinterHelper.printBitmap(x,y,m);
                         zplPrinterHelper.end();
                         //释放bitmap资源
                         if (!m.isRecycled()) {
                             m.recycle();
                         }
                     }
-                // count stays -1 for the ZPL path and when no printer is open, so those cases
-                // always reject here even after a ZPL print.
+                // count stays -1 when no printer is open, so that case rejects here.
                 if (count >= 0) {
                     promise.resolve(count);
                 } else {

@@ -82,7 +82,7 @@ public class RNPDAScanModule extends ReactContextBaseJavaModule {
         registerReceiver(false);
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public String deviceBrand() {
         return Build.BRAND;
     }
