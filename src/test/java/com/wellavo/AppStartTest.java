@@ -11,6 +11,7 @@ import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,7 +30,7 @@ public class AppStartTest {
 
         first.pause().stop().destroy();
         assertNull(rootView.getParent());
-        MainActivity second = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertSame(rootView, ((FrameLayout) second.findViewById(R.id.rn_rootView)).getChildAt(0));
     }
 }
