@@ -26,6 +26,7 @@ public class RNPDAScanModule extends ReactContextBaseJavaModule {
     private static final String DEVICE_NAME = "Urovo";
     private ScanManager mScanManager = null;
     private String mDeviceBrand;
+    private boolean mReceiverRegistered = false;
 
     public RNPDAScanModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -106,10 +107,12 @@ public class RNPDAScanModule extends ReactContextBaseJavaModule {
 
                 mScanManager.startDecode();
                 // Calling openReceiver twice registers the same receiver twice; closeReceiver
-                // without a prior open makes unregisterReceiver throw IllegalArgumentException.
+                // releases it only while it is registered.
                 getReactApplicationContext().registerReceiver(mReceiver, filter);
+                mReceiverRegistered = true;
             } else {
-                if (mScanManager != null) {
+                if (mScanManager != null && mReceiverRegistered) {
+                    mReceiverRegistered = false;
                     mScanManager.stopDecode();
                     getReactApplicationContext().unregisterReceiver(mReceiver);
                 }

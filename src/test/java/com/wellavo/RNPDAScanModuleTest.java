@@ -25,9 +25,11 @@ public class RNPDAScanModuleTest {
     @Test
     public void urovoScannerSendsEachBarcodeUntilClosed() throws Exception {
         RNPDAScanModule scanner = startOn("Urovo");
+        scanner.closeReceiver();
         scanner.openReceiver();
         scan("6901234567892");
         scan("SN-0042");
+        scanner.closeReceiver();
         scanner.closeReceiver();
         scan("not sent");
 
