@@ -268,7 +268,7 @@ public class NativeBlePrintModule extends ReactContextBaseJavaModule {
                         count = zplPrinterHelper.printBitmap(x,y,m);
                         zplPrinterHelper.end();
                         //释放bitmap资源
-                        if (!m.isRecycled()) {
+                        if (m != null && !m.isRecycled()) {
                             m.recycle();
                         }
                     }
@@ -302,9 +302,9 @@ public class NativeBlePrintModule extends ReactContextBaseJavaModule {
             }
             final int columnIndex = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // moveToFirst is not checked; with no rows getString throws instead of returning "".
-            cursor.moveToFirst();
-            result = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                result = cursor.getString(columnIndex);
+            }
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -319,16 +319,14 @@ public class NativeBlePrintModule extends ReactContextBaseJavaModule {
         final int height = dp.outHeight;
         int tempPercent = 1;
         // Returns 1 when the image already fits. Example: 3000x1000 into 1000x1000 gives ratios 3
-        // and 1, max(2.5, 1) truncates to 2.
+        // and 1, so 3.
         if (width > reqWidth || height > reqHeight) {
             // 需要压缩
             // 横向下的压缩比
             final int widthPt = Math.round((float) width * 1.0f / (float) reqWidth);
             // 纵向下的压缩比
             final int heigPht = Math.round((float) height * 1.0f / (float) reqHeight);
-            // Subtracting 0.5 before truncation lowers the width ratio by one whenever it exceeds
-            // the height ratio.
-            tempPercent = (int) Math.max(widthPt - 0.5, heigPht);
+            tempPercent = Math.max(widthPt, heigPht);
         }
         return tempPercent;
     }

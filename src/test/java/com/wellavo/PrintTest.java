@@ -62,7 +62,7 @@ public class PrintTest {
             assertEquals(name, "打印出错，请检查打印机是否连接", print("40", "1", notAnImage).rejection());
         }
         connect("HT-300").resolved();
-        assertEquals("蓝牙打印机未连接", print("40", "1", notAnImage).rejection());
+        assertEquals("打印出错，请检查打印机是否连接", print("40", "1", notAnImage).rejection());
     }
 
     private Js.JsPromise connect(String name) {

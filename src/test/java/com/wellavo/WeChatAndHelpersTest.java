@@ -51,7 +51,7 @@ public class WeChatAndHelpersTest {
         Js.start(new Intent());
         NativeBlePrintModule module = Js.module(NativeBlePrintModule.class);
         assertEquals(1, module.caculateInSampleSize(bounds(800, 600), 1000, 1000));
-        assertEquals(2, module.caculateInSampleSize(bounds(3000, 1000), 1000, 1000));
+        assertEquals(3, module.caculateInSampleSize(bounds(3000, 1000), 1000, 1000));
         assertEquals(3, module.caculateInSampleSize(bounds(1000, 3000), 1000, 1000));
 
         assertTrue(StringUtils.equals("HM-A300", new StringBuilder("HM-A300")));
