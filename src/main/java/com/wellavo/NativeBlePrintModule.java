@@ -313,22 +313,22 @@ public class NativeBlePrintModule extends ReactContextBaseJavaModule {
         return result;
     }
 
-    public  int caculateInSampleSize(BitmapFactory.Options dp, int reqWidth, int reqHeight) {
+    public  int caculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         // 获取当前图片真实宽高
-        final int width = dp.outWidth;
-        final int height = dp.outHeight;
-        int tempPercent = 1;
+        final int width = options.outWidth;
+        final int height = options.outHeight;
+        int inSampleSize = 1;
         // Returns 1 when the image already fits. Example: 3000x1000 into 1000x1000 gives ratios 3
         // and 1, so 3.
         if (width > reqWidth || height > reqHeight) {
             // 需要压缩
             // 横向下的压缩比
-            final int widthPt = Math.round((float) width * 1.0f / (float) reqWidth);
+            final int widthPt = Math.round((float) width / reqWidth);
             // 纵向下的压缩比
-            final int heigPht = Math.round((float) height * 1.0f / (float) reqHeight);
-            tempPercent = Math.max(widthPt, heigPht);
+            final int heightPt = Math.round((float) height / reqHeight);
+            inSampleSize = Math.max(widthPt, heightPt);
         }
-        return tempPercent;
+        return inSampleSize;
     }
 
 
