@@ -75,8 +75,7 @@ public class NativeBlePrintModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void isEnabled(Callback callback) {
-        boolean isEnable = getBluetoothAdapter().isEnabled();
-        callback.invoke(isEnable);
+        callback.invoke(getBluetoothAdapter().isEnabled());
     }
     /**
      * 打开蓝牙
@@ -158,8 +157,7 @@ public class NativeBlePrintModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getPairedDevices(Promise promise) {
-        JSONArray value = getPairedData();
-        promise.resolve(value.toString());
+        promise.resolve(getPairedData().toString());
     }
     private JSONArray getPairedData() {
         Set<BluetoothDevice> pairedDevices = getBluetoothAdapter().getBondedDevices();
@@ -246,8 +244,8 @@ public class NativeBlePrintModule extends ReactContextBaseJavaModule {
                     }else if (HPRTPrinterHelper.IsOpened()) {
                         Log.e("printImage","TSPL");
                         //tspl
-                        int reslut = HPRTPrinterHelper.printAreaSize(String.valueOf(Integer.valueOf(offsetX)+Integer.valueOf(x)), String.valueOf(Integer.valueOf(offsetY) + Integer.valueOf(y)));
-                        if(reslut == -1){
+                        int result = HPRTPrinterHelper.printAreaSize(String.valueOf(Integer.valueOf(offsetX)+Integer.valueOf(x)), String.valueOf(Integer.valueOf(offsetY) + Integer.valueOf(y)));
+                        if(result == -1){
                             promise.reject(new Exception("图片超过打印最大长度限制"));
                             return;
                         }
