@@ -41,13 +41,13 @@ public class RNPDAScanModule extends ReactContextBaseJavaModule {
     }
 
     private void initScan() {
-        mScanManager = new android.device.ScanManager();
+        mScanManager = new ScanManager();
         try {
             boolean state = mScanManager.getScannerState();
             // Only configures the scanner when it is not already on; an already running scanner
             // keeps its existing output and trigger settings.
             if (!state) {
-                boolean flag = mScanManager.openScanner();
+                boolean opened = mScanManager.openScanner();
 
                 // Intent output mode is required so decoded barcodes arrive as broadcasts to
                 // mReceiver.
@@ -58,7 +58,7 @@ public class RNPDAScanModule extends ReactContextBaseJavaModule {
 
                 // Failure is reported only by a toast; the module keeps the manager and later
                 // calls still use it.
-                if (!flag) {
+                if (!opened) {
                     String msg = "扫描头启动失败，请重试";
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
@@ -93,14 +93,14 @@ public class RNPDAScanModule extends ReactContextBaseJavaModule {
             if (isOn && mScanManager != null) {
                 IntentFilter filter = new IntentFilter();
                 // the first value is the broadcast action configured on the scanner
-                int[] idbuf = new int[]{200000, 200002};
-                String[] value_buf = mScanManager.getParameterString(idbuf);
-                int[] idbuf2 = new int[]{70000};
-                int[] value_buf2 = new int[1];
-                value_buf2[0] = 0;
-                mScanManager.setParameterInts(idbuf2, value_buf2);
-                if (value_buf != null && value_buf[0] != null && !value_buf[0].equals("")) {
-                    filter.addAction(value_buf[0]);
+                int[] stringParamIds = new int[]{200000, 200002};
+                String[] stringParamValues = mScanManager.getParameterString(stringParamIds);
+                int[] intParamIds = new int[]{70000};
+                int[] intParamValues = new int[1];
+                intParamValues[0] = 0;
+                mScanManager.setParameterInts(intParamIds, intParamValues);
+                if (stringParamValues != null && stringParamValues[0] != null && !stringParamValues[0].equals("")) {
+                    filter.addAction(stringParamValues[0]);
                 } else {
                     filter.addAction("android.intent.ACTION_DECODE_DATA");
                 }
