@@ -46,7 +46,7 @@ public class DPReactActivityDelegate extends ReactActivityDelegate {
         }
         Log.d("WQWQ","loadApp DPReactActivityDelegate");
         ReactRootView reactRootView = RNCacheViewManager.getRootView(mActivity);
-        FrameLayout rn_rootView = (FrameLayout) mActivity.findViewById(R.id.rn_rootView);
+        FrameLayout rn_rootView = mActivity.findViewById(R.id.rn_rootView);
         // With no cached view, a fresh root view is created and started here; it is not stored in
         // the cache.
         if(reactRootView == null) {
